@@ -1,0 +1,10 @@
+package com.applovin.sdk;
+
+import android.content.Context;
+
+/** Stand-in for the AppLovin SDK: the settings given to an SDK instance. */
+public class AppLovinSdkSettings {
+
+    public AppLovinSdkSettings(final Context context) {
+    }
+}

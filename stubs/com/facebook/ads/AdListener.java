@@ -1,0 +1,13 @@
+package com.facebook.ads;
+
+/** Stand-in for the Facebook Audience Network SDK: the listener for a banner ad's events. */
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,79 @@
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
+
+/** Stand-in for the StartApp SDK: a full-page (interstitial) ad. */
+public class StartAppAd extends Ad {
+
+    public enum AdMode {
+        FULLPAGE
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean loaded;
+    private boolean closed;
+
+    public StartAppAd(Context context) {
+    }
+
+    public static void disableSplash() {
+    }
+
+    public void loadAd(AdMode mode, final AdEventListener listener) {
+        if (closed) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (closed) {
+                    return;
+                }
+                loaded = true;
+                if (listener != null) {
+                    listener.onReceiveAd(StartAppAd.this);
+                }
+            }
+        });
+    }
+
+    public boolean isReady() {
+        return loaded && !closed;
+    }
+
+    public void showAd(final AdDisplayListener listener) {
+        if (!isReady()) {
+            return;
+        }
+        loaded = false;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.adDisplayed(StartAppAd.this);
+                }
+            }
+        });
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.adHidden(StartAppAd.this);
+                }
+            }
+        });
+    }
+
+    public void setVideoListener(VideoListener listener) {
+    }
+
+    public void close() {
+        closed = true;
+        loaded = false;
+    }
+}

@@ -1,0 +1,22 @@
+package io.presage;
+
+import android.content.Context;
+
+/** Stand-in for the Ogury (Presage) SDK: its entry point, started with the SDK key. */
+public final class Presage {
+
+    private static Presage instance;
+
+    private Presage() {
+    }
+
+    public static Presage getInstance() {
+        if (instance == null) {
+            instance = new Presage();
+        }
+        return instance;
+    }
+
+    public void start(String key, Context context) {
+    }
+}
