@@ -95,13 +95,15 @@ public final class ApplovinShohinController extends ObareiController {
     };
 
     /**
-     * adReceived only stores the ad and does not call on_loaded; failedToReceiveAd reports the
-     * error without calling destroy.
+     * adReceived stores the ad and reports it loaded; failedToReceiveAd reports the error without
+     * calling destroy.
      */
     private final AppLovinAdLoadListener _load_listener = new AppLovinAdLoadListener() {
         @Override
         public void adReceived(AppLovinAd ad) {
             _ad = ad;
+
+            on_loaded();
         }
 
         @Override
