@@ -242,6 +242,7 @@ public class Banner {
                 yandex_banner(activity);
             }
         });
+        adg.start();
     }
 
     private void ironsrc_banner(Activity activity) {

@@ -200,7 +200,7 @@ public final class PaneruStrategy implements IPaneruStrategy {
         final ArrayList<SaibaModel> output = new ArrayList<>();
         if (models != null) {
             for (SaibaModel model : models) {
-                output.add(new SaibaModel(model.name(), model.placement()));
+                output.add(model.clone());
             }
         }
         Collections.shuffle(output);
