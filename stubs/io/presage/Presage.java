@@ -5,16 +5,16 @@ import android.content.Context;
 /** Stand-in for the Ogury (Presage) SDK: its entry point, started with the SDK key. */
 public final class Presage {
 
-    private static Presage instance;
+    private static Presage _instance;
 
     private Presage() {
     }
 
     public static Presage getInstance() {
-        if (instance == null) {
-            instance = new Presage();
+        if (_instance == null) {
+            _instance = new Presage();
         }
-        return instance;
+        return _instance;
     }
 
     public void start(String key, Context context) {

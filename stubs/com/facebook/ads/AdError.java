@@ -3,19 +3,19 @@ package com.facebook.ads;
 /** Stand-in for the Facebook Audience Network SDK: the error given to onError. */
 public class AdError {
 
-    private final int errorCode;
-    private final String errorMessage;
+    private final int _errorCode;
+    private final String _errorMessage;
 
     public AdError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
+        _errorCode = errorCode;
+        _errorMessage = errorMessage;
     }
 
     public int getErrorCode() {
-        return errorCode;
+        return _errorCode;
     }
 
     public String getErrorMessage() {
-        return errorMessage;
+        return _errorMessage;
     }
 }

@@ -8,34 +8,34 @@ import android.widget.FrameLayout;
 /** Stand-in for the Facebook Audience Network SDK: a banner ad view. */
 public class AdView extends FrameLayout implements Ad {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private AdListener listener;
-    private boolean destroyed;
+    private final Handler _handler = new Handler(Looper.getMainLooper());
+    private AdListener _listener;
+    private boolean _destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        _listener = listener;
     }
 
     public void loadAd() {
-        if (destroyed) {
+        if (_destroyed) {
             return;
         }
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onAdLoaded(AdView.this);
+                if (!_destroyed && _listener != null) {
+                    _listener.onAdLoaded(AdView.this);
                 }
             }
         });
     }
 
     public void destroy() {
-        destroyed = true;
-        listener = null;
+        _destroyed = true;
+        _listener = null;
     }
 }

@@ -7,65 +7,65 @@ import android.os.Looper;
 /** Stand-in for the Facebook Audience Network SDK: an interstitial ad. */
 public class InterstitialAd implements Ad {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private InterstitialAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
+    private final Handler _handler = new Handler(Looper.getMainLooper());
+    private InterstitialAdListener _listener;
+    private boolean _loaded;
+    private boolean _destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
 
     public void setAdListener(InterstitialAdListener listener) {
-        this.listener = listener;
+        _listener = listener;
     }
 
     public void loadAd() {
-        if (destroyed) {
+        if (_destroyed) {
             return;
         }
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (destroyed) {
+                if (_destroyed) {
                     return;
                 }
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded(InterstitialAd.this);
+                _loaded = true;
+                if (_listener != null) {
+                    _listener.onAdLoaded(InterstitialAd.this);
                 }
             }
         });
     }
 
     public boolean isAdLoaded() {
-        return loaded;
+        return _loaded;
     }
 
     public boolean isAdInvalidated() {
-        return destroyed;
+        return _destroyed;
     }
 
     public void show() {
-        if (destroyed || !loaded) {
+        if (_destroyed || !_loaded) {
             return;
         }
-        loaded = false;
-        handler.post(new Runnable() {
+        _loaded = false;
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onInterstitialDisplayed(InterstitialAd.this);
+                if (_listener != null) {
+                    _listener.onInterstitialDisplayed(InterstitialAd.this);
                 }
-                if (listener != null) {
-                    listener.onInterstitialDismissed(InterstitialAd.this);
+                if (_listener != null) {
+                    _listener.onInterstitialDismissed(InterstitialAd.this);
                 }
             }
         });
     }
 
     public void destroy() {
-        destroyed = true;
-        loaded = false;
-        listener = null;
+        _destroyed = true;
+        _loaded = false;
+        _listener = null;
     }
 }

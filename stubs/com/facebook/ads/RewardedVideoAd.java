@@ -7,68 +7,68 @@ import android.os.Looper;
 /** Stand-in for the Facebook Audience Network SDK: a rewarded video ad. */
 public class RewardedVideoAd implements Ad {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private RewardedVideoAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
+    private final Handler _handler = new Handler(Looper.getMainLooper());
+    private RewardedVideoAdListener _listener;
+    private boolean _loaded;
+    private boolean _destroyed;
 
     public RewardedVideoAd(Context context, String placementId) {
     }
 
     public void setAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
+        _listener = listener;
     }
 
     public void loadAd() {
-        if (destroyed) {
+        if (_destroyed) {
             return;
         }
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (destroyed) {
+                if (_destroyed) {
                     return;
                 }
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded(RewardedVideoAd.this);
+                _loaded = true;
+                if (_listener != null) {
+                    _listener.onAdLoaded(RewardedVideoAd.this);
                 }
             }
         });
     }
 
     public boolean isAdLoaded() {
-        return loaded;
+        return _loaded;
     }
 
     public boolean isAdInvalidated() {
-        return destroyed;
+        return _destroyed;
     }
 
     public void show() {
-        if (destroyed || !loaded) {
+        if (_destroyed || !_loaded) {
             return;
         }
-        loaded = false;
-        handler.post(new Runnable() {
+        _loaded = false;
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onLoggingImpression(RewardedVideoAd.this);
+                if (_listener != null) {
+                    _listener.onLoggingImpression(RewardedVideoAd.this);
                 }
-                if (listener != null) {
-                    listener.onRewardedVideoCompleted();
+                if (_listener != null) {
+                    _listener.onRewardedVideoCompleted();
                 }
-                if (listener != null) {
-                    listener.onRewardedVideoClosed();
+                if (_listener != null) {
+                    _listener.onRewardedVideoClosed();
                 }
             }
         });
     }
 
     public void destroy() {
-        destroyed = true;
-        loaded = false;
-        listener = null;
+        _destroyed = true;
+        _loaded = false;
+        _listener = null;
     }
 }

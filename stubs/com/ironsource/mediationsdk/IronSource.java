@@ -18,11 +18,11 @@ public final class IronSource {
         BANNER
     }
 
-    private static boolean rewardedVideoStarted;
-    private static boolean interstitialReady;
-    private static boolean rewardedVideoAvailable;
-    private static InterstitialListener interstitialListener;
-    private static RewardedVideoListener rewardedVideoListener;
+    private static boolean _rewardedVideoStarted;
+    private static boolean _interstitialReady;
+    private static boolean _rewardedVideoAvailable;
+    private static InterstitialListener _interstitialListener;
+    private static RewardedVideoListener _rewardedVideoListener;
 
     private IronSource() {
     }
@@ -31,8 +31,8 @@ public final class IronSource {
      * Initializes every ad unit. The first time, rewarded video starts loading by itself.
      */
     public static void init(Activity activity, String appKey) {
-        if (!rewardedVideoStarted) {
-            rewardedVideoStarted = true;
+        if (!_rewardedVideoStarted) {
+            _rewardedVideoStarted = true;
             loadRewardedVideoByItself();
         }
     }
@@ -60,70 +60,70 @@ public final class IronSource {
     }
 
     public static void setInterstitialListener(InterstitialListener listener) {
-        interstitialListener = listener;
+        _interstitialListener = listener;
     }
 
     public static void loadInterstitial() {
         post(new Runnable() {
             @Override
             public void run() {
-                interstitialReady = true;
-                if (interstitialListener != null) {
-                    interstitialListener.onInterstitialAdReady();
+                _interstitialReady = true;
+                if (_interstitialListener != null) {
+                    _interstitialListener.onInterstitialAdReady();
                 }
             }
         });
     }
 
     public static boolean isInterstitialReady() {
-        return interstitialReady;
+        return _interstitialReady;
     }
 
     public static void showInterstitial() {
-        if (!interstitialReady) {
+        if (!_interstitialReady) {
             return;
         }
-        interstitialReady = false;
+        _interstitialReady = false;
         post(new Runnable() {
             @Override
             public void run() {
-                if (interstitialListener != null) {
-                    interstitialListener.onInterstitialAdOpened();
+                if (_interstitialListener != null) {
+                    _interstitialListener.onInterstitialAdOpened();
                 }
-                if (interstitialListener != null) {
-                    interstitialListener.onInterstitialAdClosed();
+                if (_interstitialListener != null) {
+                    _interstitialListener.onInterstitialAdClosed();
                 }
             }
         });
     }
 
     public static void setRewardedVideoListener(RewardedVideoListener listener) {
-        rewardedVideoListener = listener;
+        _rewardedVideoListener = listener;
     }
 
     public static boolean isRewardedVideoAvailable() {
-        return rewardedVideoAvailable;
+        return _rewardedVideoAvailable;
     }
 
     /**
      * Shows the available video: opened, rewarded, closed; then the next video loads by itself.
      */
     public static void showRewardedVideo() {
-        if (!rewardedVideoAvailable) {
+        if (!_rewardedVideoAvailable) {
             return;
         }
-        rewardedVideoAvailable = false;
+        _rewardedVideoAvailable = false;
         post(new Runnable() {
             @Override
             public void run() {
-                if (rewardedVideoListener != null) {
-                    rewardedVideoListener.onRewardedVideoAdOpened();
+                if (_rewardedVideoListener != null) {
+                    _rewardedVideoListener.onRewardedVideoAdOpened();
                 }
-                if (rewardedVideoListener != null) {
-                    rewardedVideoListener.onRewardedVideoAdRewarded(new Placement());
+                if (_rewardedVideoListener != null) {
+                    _rewardedVideoListener.onRewardedVideoAdRewarded(new Placement());
                 }
-                if (rewardedVideoListener != null) {
-                    rewardedVideoListener.onRewardedVideoAdClosed();
+                if (_rewardedVideoListener != null) {
+                    _rewardedVideoListener.onRewardedVideoAdClosed();
                 }
                 loadRewardedVideoByItself();
             }
@@ -134,9 +134,9 @@ public final class IronSource {
         post(new Runnable() {
             @Override
             public void run() {
-                rewardedVideoAvailable = true;
-                if (rewardedVideoListener != null) {
-                    rewardedVideoListener.onRewardedVideoAvailabilityChanged(true);
+                _rewardedVideoAvailable = true;
+                if (_rewardedVideoListener != null) {
+                    _rewardedVideoListener.onRewardedVideoAvailabilityChanged(true);
                 }
             }
         });

@@ -10,33 +10,33 @@ import com.ironsource.mediationsdk.sdk.BannerListener;
  */
 public class IronSourceBannerLayout extends FrameLayout {
 
-    private BannerListener listener;
-    private boolean destroyed;
+    private BannerListener _listener;
+    private boolean _destroyed;
 
     IronSourceBannerLayout(Activity activity) {
         super(activity);
     }
 
     public void setBannerListener(BannerListener listener) {
-        this.listener = listener;
+        _listener = listener;
     }
 
     void load() {
-        if (destroyed) {
+        if (_destroyed) {
             return;
         }
         IronSource.post(new Runnable() {
             @Override
             public void run() {
-                if (!destroyed && listener != null) {
-                    listener.onBannerAdLoaded();
+                if (!_destroyed && _listener != null) {
+                    _listener.onBannerAdLoaded();
                 }
             }
         });
     }
 
     void destroy() {
-        destroyed = true;
-        listener = null;
+        _destroyed = true;
+        _listener = null;
     }
 }

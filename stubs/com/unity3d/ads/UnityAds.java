@@ -22,11 +22,11 @@ public final class UnityAds {
     public enum UnityAdsError {
     }
 
-    private static boolean initialized;
-    private static boolean loaded;
-    private static IUnityAdsListener listener;
-    private static final Set<String> named = new LinkedHashSet<>();
-    private static final Set<String> shown = new HashSet<>();
+    private static boolean _initialized;
+    private static boolean _loaded;
+    private static IUnityAdsListener _listener;
+    private static final Set<String> _named = new LinkedHashSet<>();
+    private static final Set<String> _shown = new HashSet<>();
 
     private UnityAds() {
     }
@@ -35,18 +35,18 @@ public final class UnityAds {
      * Only the first call counts; its listener gets every later event.
      */
     public static void initialize(Activity activity, String gameId, IUnityAdsListener listener) {
-        if (initialized) {
+        if (_initialized) {
             return;
         }
-        initialized = true;
-        UnityAds.listener = listener;
+        _initialized = true;
+        _listener = listener;
         post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                for (String placementId : new ArrayList<>(named)) {
-                    if (!shown.contains(placementId) && UnityAds.listener != null) {
-                        UnityAds.listener.onUnityAdsReady(placementId);
+                _loaded = true;
+                for (String placementId : new ArrayList<>(_named)) {
+                    if (!_shown.contains(placementId) && _listener != null) {
+                        _listener.onUnityAdsReady(placementId);
                     }
                 }
             }
@@ -54,15 +54,15 @@ public final class UnityAds {
     }
 
     public static boolean isInitialized() {
-        return initialized;
+        return _initialized;
     }
 
     public static boolean isReady(String placementId) {
         if (placementId == null) {
             return false;
         }
-        named.add(placementId);
-        return loaded && !shown.contains(placementId);
+        _named.add(placementId);
+        return _loaded && !_shown.contains(placementId);
     }
 
     /**
@@ -72,22 +72,22 @@ public final class UnityAds {
         if (!isReady(placementId)) {
             return;
         }
-        shown.add(placementId);
+        _shown.add(placementId);
         post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onUnityAdsStart(placementId);
+                if (_listener != null) {
+                    _listener.onUnityAdsStart(placementId);
                 }
-                if (listener != null) {
-                    listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+                if (_listener != null) {
+                    _listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
                 }
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        shown.remove(placementId);
-                        if (listener != null) {
-                            listener.onUnityAdsReady(placementId);
+                        _shown.remove(placementId);
+                        if (_listener != null) {
+                            _listener.onUnityAdsReady(placementId);
                         }
                     }
                 });

@@ -9,51 +9,51 @@ import io.presage.common.AdConfig;
 /** Stand-in for the Ogury (Presage) SDK: an interstitial ad. */
 public class PresageInterstitial {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private PresageInterstitialCallback callback;
-    private boolean loaded;
+    private final Handler _handler = new Handler(Looper.getMainLooper());
+    private PresageInterstitialCallback _callback;
+    private boolean _loaded;
 
     public PresageInterstitial(Context context, AdConfig config) {
     }
 
     public void setInterstitialCallback(PresageInterstitialCallback callback) {
-        this.callback = callback;
+        _callback = callback;
     }
 
     public void load() {
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                if (callback != null) {
-                    callback.onAdLoaded();
+                _loaded = true;
+                if (_callback != null) {
+                    _callback.onAdLoaded();
                 }
             }
         });
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return _loaded;
     }
 
     public void show() {
-        if (!loaded) {
+        if (!_loaded) {
             return;
         }
-        loaded = false;
-        handler.post(new Runnable() {
+        _loaded = false;
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onAdDisplayed();
+                if (_callback != null) {
+                    _callback.onAdDisplayed();
                 }
             }
         });
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onAdClosed();
+                if (_callback != null) {
+                    _callback.onAdClosed();
                 }
             }
         });

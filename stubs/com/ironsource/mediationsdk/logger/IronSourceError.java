@@ -5,19 +5,19 @@ package com.ironsource.mediationsdk.logger;
  */
 public class IronSourceError {
 
-    private final int errorCode;
-    private final String errorMessage;
+    private final int _errorCode;
+    private final String _errorMessage;
 
     public IronSourceError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
+        _errorCode = errorCode;
+        _errorMessage = errorMessage;
     }
 
     public int getErrorCode() {
-        return errorCode;
+        return _errorCode;
     }
 
     public String getErrorMessage() {
-        return errorMessage;
+        return _errorMessage;
     }
 }

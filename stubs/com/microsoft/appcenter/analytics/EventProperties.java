@@ -6,20 +6,20 @@ import java.util.Map;
 /** Stand-in for the App Center Analytics SDK: the properties of an event, kept in the order set. */
 public class EventProperties {
 
-    private final Map<String, Object> values = new LinkedHashMap<>();
+    private final Map<String, Object> _values = new LinkedHashMap<>();
 
     public EventProperties set(String key, String value) {
-        values.put(key, value);
+        _values.put(key, value);
         return this;
     }
 
     public EventProperties set(String key, long value) {
-        values.put(key, value);
+        _values.put(key, value);
         return this;
     }
 
     @Override
     public String toString() {
-        return values.toString();
+        return _values.toString();
     }
 }

@@ -12,42 +12,42 @@ public class ADG extends FrameLayout {
         SP
     }
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private String locationId;
-    private AdFrameSize adFrameSize;
-    private ADGListener listener;
-    private Runnable pending;
+    private final Handler _handler = new Handler(Looper.getMainLooper());
+    private String _locationId;
+    private AdFrameSize _adFrameSize;
+    private ADGListener _listener;
+    private Runnable _pending;
 
     public ADG(Context context) {
         super(context);
     }
 
     public void setLocationId(String locationId) {
-        this.locationId = locationId;
+        _locationId = locationId;
     }
 
     public void setAdFrameSize(AdFrameSize adFrameSize) {
-        this.adFrameSize = adFrameSize;
+        _adFrameSize = adFrameSize;
     }
 
     public void setAdListener(ADGListener listener) {
-        this.listener = listener;
+        _listener = listener;
     }
 
     /** Loads the banner: onReceiveAd follows on the main looper unless stop() comes first. */
     public void start() {
         cancelPending();
-        pending = new Runnable() {
+        _pending = new Runnable() {
             @Override
             public void run() {
-                pending = null;
-                ADGListener current = listener;
+                _pending = null;
+                ADGListener current = _listener;
                 if (current != null) {
                     current.onReceiveAd();
                 }
             }
         };
-        handler.post(pending);
+        _handler.post(_pending);
     }
 
     public void stop() {
@@ -55,9 +55,9 @@ public class ADG extends FrameLayout {
     }
 
     private void cancelPending() {
-        if (pending != null) {
-            handler.removeCallbacks(pending);
-            pending = null;
+        if (_pending != null) {
+            _handler.removeCallbacks(_pending);
+            _pending = null;
         }
     }
 }

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 /** Stand-in for the Yandex Mobile Ads SDK: a banner view. */
 public class AdView extends FrameLayout {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private AdEventListener listener;
-    private boolean destroyed;
+    private final Handler _handler = new Handler(Looper.getMainLooper());
+    private AdEventListener _listener;
+    private boolean _destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -23,20 +23,20 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdEventListener(AdEventListener listener) {
-        this.listener = listener;
+        _listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        if (destroyed) {
+        if (_destroyed) {
             return;
         }
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (destroyed) {
+                if (_destroyed) {
                     return;
                 }
-                AdEventListener current = listener;
+                AdEventListener current = _listener;
                 if (current != null) {
                     current.onAdLoaded();
                 }
@@ -45,7 +45,7 @@ public class AdView extends FrameLayout {
     }
 
     public void destroy() {
-        destroyed = true;
-        listener = null;
+        _destroyed = true;
+        _listener = null;
     }
 }

@@ -7,10 +7,10 @@ import android.os.Looper;
 /** Stand-in for the Yandex Mobile Ads SDK: an interstitial ad. */
 public class InterstitialAd {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private InterstitialEventListener listener;
-    private boolean loaded;
-    private boolean destroyed;
+    private final Handler _handler = new Handler(Looper.getMainLooper());
+    private InterstitialEventListener _listener;
+    private boolean _loaded;
+    private boolean _destroyed;
 
     public InterstitialAd(Context context) {
     }
@@ -19,21 +19,21 @@ public class InterstitialAd {
     }
 
     public void setInterstitialEventListener(InterstitialEventListener listener) {
-        this.listener = listener;
+        _listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        if (destroyed) {
+        if (_destroyed) {
             return;
         }
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (destroyed) {
+                if (_destroyed) {
                     return;
                 }
-                loaded = true;
-                InterstitialEventListener current = listener;
+                _loaded = true;
+                InterstitialEventListener current = _listener;
                 if (current != null) {
                     current.onInterstitialLoaded();
                 }
@@ -42,22 +42,22 @@ public class InterstitialAd {
     }
 
     public boolean isLoaded() {
-        return loaded && !destroyed;
+        return _loaded && !_destroyed;
     }
 
     public void show() {
         if (!isLoaded()) {
             return;
         }
-        loaded = false;
-        handler.post(new Runnable() {
+        _loaded = false;
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                InterstitialEventListener current = listener;
+                InterstitialEventListener current = _listener;
                 if (current != null) {
                     current.onInterstitialShown();
                 }
-                current = listener;
+                current = _listener;
                 if (current != null) {
                     current.onInterstitialDismissed();
                 }
@@ -66,8 +66,8 @@ public class InterstitialAd {
     }
 
     public void destroy() {
-        destroyed = true;
-        loaded = false;
-        listener = null;
+        _destroyed = true;
+        _loaded = false;
+        _listener = null;
     }
 }

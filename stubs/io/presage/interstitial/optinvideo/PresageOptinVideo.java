@@ -10,59 +10,59 @@ import io.presage.common.network.models.RewardItem;
 /** Stand-in for the Ogury (Presage) SDK: a rewarded opt-in video ad. */
 public class PresageOptinVideo {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private PresageOptinVideoCallback callback;
-    private boolean loaded;
+    private final Handler _handler = new Handler(Looper.getMainLooper());
+    private PresageOptinVideoCallback _callback;
+    private boolean _loaded;
 
     public PresageOptinVideo(Context context, AdConfig config) {
     }
 
     public void setOptinVideoCallback(PresageOptinVideoCallback callback) {
-        this.callback = callback;
+        _callback = callback;
     }
 
     public void load() {
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                if (callback != null) {
-                    callback.onAdLoaded();
+                _loaded = true;
+                if (_callback != null) {
+                    _callback.onAdLoaded();
                 }
             }
         });
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return _loaded;
     }
 
     public void show() {
-        if (!loaded) {
+        if (!_loaded) {
             return;
         }
-        loaded = false;
-        handler.post(new Runnable() {
+        _loaded = false;
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onAdDisplayed();
+                if (_callback != null) {
+                    _callback.onAdDisplayed();
                 }
             }
         });
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onAdRewarded(new RewardItem());
+                if (_callback != null) {
+                    _callback.onAdRewarded(new RewardItem());
                 }
             }
         });
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onAdClosed();
+                if (_callback != null) {
+                    _callback.onAdClosed();
                 }
             }
         });

@@ -7,29 +7,29 @@ import android.os.Looper;
 
 public class ADGInterstitial {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private String locationId;
-    private ADGInterstitialListener listener;
-    private boolean ready;
+    private final Handler _handler = new Handler(Looper.getMainLooper());
+    private String _locationId;
+    private ADGInterstitialListener _listener;
+    private boolean _ready;
 
     public ADGInterstitial(Context context) {
     }
 
     public void setLocationId(String locationId) {
-        this.locationId = locationId;
+        _locationId = locationId;
     }
 
     public void setAdListener(ADGInterstitialListener listener) {
-        this.listener = listener;
+        _listener = listener;
     }
 
     /** Loads the ad: it becomes ready and onReceiveAd follows on the main looper. */
     public void preload() {
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                ready = true;
-                ADGInterstitialListener current = listener;
+                _ready = true;
+                ADGInterstitialListener current = _listener;
                 if (current != null) {
                     current.onReceiveAd();
                 }
@@ -38,19 +38,19 @@ public class ADGInterstitial {
     }
 
     public boolean isReady() {
-        return ready;
+        return _ready;
     }
 
     /** Shows a ready ad: it stops being ready and onCloseInterstitial follows on the main looper. */
     public void show() {
-        if (!ready) {
+        if (!_ready) {
             return;
         }
-        ready = false;
-        handler.post(new Runnable() {
+        _ready = false;
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                ADGInterstitialListener current = listener;
+                ADGInterstitialListener current = _listener;
                 if (current != null) {
                     current.onCloseInterstitial();
                 }

@@ -14,9 +14,9 @@ public class StartAppAd extends Ad {
         FULLPAGE
     }
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean loaded;
-    private boolean closed;
+    private final Handler _handler = new Handler(Looper.getMainLooper());
+    private boolean _loaded;
+    private boolean _closed;
 
     public StartAppAd(Context context) {
     }
@@ -25,16 +25,16 @@ public class StartAppAd extends Ad {
     }
 
     public void loadAd(AdMode mode, final AdEventListener listener) {
-        if (closed) {
+        if (_closed) {
             return;
         }
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (closed) {
+                if (_closed) {
                     return;
                 }
-                loaded = true;
+                _loaded = true;
                 if (listener != null) {
                     listener.onReceiveAd(StartAppAd.this);
                 }
@@ -43,15 +43,15 @@ public class StartAppAd extends Ad {
     }
 
     public boolean isReady() {
-        return loaded && !closed;
+        return _loaded && !_closed;
     }
 
     public void showAd(final AdDisplayListener listener) {
         if (!isReady()) {
             return;
         }
-        loaded = false;
-        handler.post(new Runnable() {
+        _loaded = false;
+        _handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -59,7 +59,7 @@ public class StartAppAd extends Ad {
                 }
             }
         });
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -73,7 +73,7 @@ public class StartAppAd extends Ad {
     }
 
     public void close() {
-        closed = true;
-        loaded = false;
+        _closed = true;
+        _loaded = false;
     }
 }

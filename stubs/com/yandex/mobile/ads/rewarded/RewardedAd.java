@@ -9,10 +9,10 @@ import com.yandex.mobile.ads.AdRequest;
 /** Stand-in for the Yandex Mobile Ads SDK: a rewarded ad. */
 public class RewardedAd {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private RewardedAdEventListener listener;
-    private boolean loaded;
-    private boolean destroyed;
+    private final Handler _handler = new Handler(Looper.getMainLooper());
+    private RewardedAdEventListener _listener;
+    private boolean _loaded;
+    private boolean _destroyed;
 
     public RewardedAd(Context context) {
     }
@@ -21,21 +21,21 @@ public class RewardedAd {
     }
 
     public void setRewardedAdEventListener(RewardedAdEventListener listener) {
-        this.listener = listener;
+        _listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        if (destroyed) {
+        if (_destroyed) {
             return;
         }
-        handler.post(new Runnable() {
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                if (destroyed) {
+                if (_destroyed) {
                     return;
                 }
-                loaded = true;
-                RewardedAdEventListener current = listener;
+                _loaded = true;
+                RewardedAdEventListener current = _listener;
                 if (current != null) {
                     current.onAdLoaded();
                 }
@@ -44,26 +44,26 @@ public class RewardedAd {
     }
 
     public boolean isLoaded() {
-        return loaded && !destroyed;
+        return _loaded && !_destroyed;
     }
 
     public void show() {
         if (!isLoaded()) {
             return;
         }
-        loaded = false;
-        handler.post(new Runnable() {
+        _loaded = false;
+        _handler.post(new Runnable() {
             @Override
             public void run() {
-                RewardedAdEventListener current = listener;
+                RewardedAdEventListener current = _listener;
                 if (current != null) {
                     current.onAdShown();
                 }
-                current = listener;
+                current = _listener;
                 if (current != null) {
                     current.onRewarded(new Reward());
                 }
-                current = listener;
+                current = _listener;
                 if (current != null) {
                     current.onAdDismissed();
                 }
@@ -72,8 +72,8 @@ public class RewardedAd {
     }
 
     public void destroy() {
-        destroyed = true;
-        loaded = false;
-        listener = null;
+        _destroyed = true;
+        _loaded = false;
+        _listener = null;
     }
 }

@@ -5,18 +5,18 @@ import com.iab.omid.library.supershipjp.publisher.AdSessionStatePublisher;
 
 public class a {
 
-    private final String adSessionId;
-    private final AdSessionStatePublisher publisher = new AdSessionStatePublisher();
+    private final String _adSessionId;
+    private final AdSessionStatePublisher _publisher = new AdSessionStatePublisher();
 
     public a(String adSessionId) {
-        this.adSessionId = adSessionId;
+        _adSessionId = adSessionId;
     }
 
     public String getAdSessionId() {
-        return adSessionId;
+        return _adSessionId;
     }
 
     public AdSessionStatePublisher getAdSessionStatePublisher() {
-        return publisher;
+        return _publisher;
     }
 }

@@ -9,7 +9,7 @@ public final class a {
 
     private static final a INSTANCE = new a();
 
-    private final ArrayList<com.iab.omid.library.supershipjp.adsession.a> sessions = new ArrayList<>();
+    private final ArrayList<com.iab.omid.library.supershipjp.adsession.a> _sessions = new ArrayList<>();
 
     private a() {
     }
@@ -21,13 +21,13 @@ public final class a {
 
     /** Registers an ad session. */
     public void a(com.iab.omid.library.supershipjp.adsession.a adSession) {
-        if (adSession != null && !sessions.contains(adSession)) {
-            sessions.add(adSession);
+        if (adSession != null && !_sessions.contains(adSession)) {
+            _sessions.add(adSession);
         }
     }
 
     /** The registered ad sessions. */
     public Collection<com.iab.omid.library.supershipjp.adsession.a> b() {
-        return Collections.unmodifiableCollection(sessions);
+        return Collections.unmodifiableCollection(_sessions);
     }
 }

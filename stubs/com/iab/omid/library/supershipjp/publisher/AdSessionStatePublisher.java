@@ -7,38 +7,38 @@ import java.util.List;
 
 public class AdSessionStatePublisher {
 
-    private final List<String> aStates = new ArrayList<>();
-    private final List<Long> aTimes = new ArrayList<>();
-    private final List<String> bStates = new ArrayList<>();
-    private final List<Long> bTimes = new ArrayList<>();
+    private final List<String> _aStates = new ArrayList<>();
+    private final List<Long> _aTimes = new ArrayList<>();
+    private final List<String> _bStates = new ArrayList<>();
+    private final List<Long> _bTimes = new ArrayList<>();
 
     public void a(String state, long time) {
-        aStates.add(state);
-        aTimes.add(time);
+        _aStates.add(state);
+        _aTimes.add(time);
     }
 
     public void b(String state, long time) {
-        bStates.add(state);
-        bTimes.add(time);
+        _bStates.add(state);
+        _bTimes.add(time);
     }
 
     /** The states given to a(String, long), in order. */
     public List<String> aStates() {
-        return Collections.unmodifiableList(aStates);
+        return Collections.unmodifiableList(_aStates);
     }
 
     /** The times given to a(String, long), in order. */
     public List<Long> aTimes() {
-        return Collections.unmodifiableList(aTimes);
+        return Collections.unmodifiableList(_aTimes);
     }
 
     /** The states given to b(String, long), in order. */
     public List<String> bStates() {
-        return Collections.unmodifiableList(bStates);
+        return Collections.unmodifiableList(_bStates);
     }
 
     /** The times given to b(String, long), in order. */
     public List<Long> bTimes() {
-        return Collections.unmodifiableList(bTimes);
+        return Collections.unmodifiableList(_bTimes);
     }
 }

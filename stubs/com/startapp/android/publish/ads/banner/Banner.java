@@ -11,25 +11,25 @@ import android.widget.FrameLayout;
  */
 public class Banner extends FrameLayout {
 
-    private BannerListener listener;
-    private boolean requested;
-    private boolean hidden;
+    private BannerListener _listener;
+    private boolean _requested;
+    private boolean _hidden;
 
     public Banner(Context context) {
         super(context);
     }
 
     public void setBannerListener(BannerListener listener) {
-        this.listener = listener;
-        if (listener == null || requested || hidden) {
+        _listener = listener;
+        if (listener == null || _requested || _hidden) {
             return;
         }
-        requested = true;
+        _requested = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                BannerListener current = Banner.this.listener;
-                if (!hidden && current != null) {
+                BannerListener current = _listener;
+                if (!_hidden && current != null) {
                     current.onReceiveAd(Banner.this);
                 }
             }
@@ -37,7 +37,7 @@ public class Banner extends FrameLayout {
     }
 
     public void hideBanner() {
-        hidden = true;
+        _hidden = true;
         setVisibility(GONE);
     }
 }
