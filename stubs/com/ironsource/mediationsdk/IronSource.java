@@ -18,7 +18,6 @@ public final class IronSource {
         BANNER
     }
 
-    private static boolean _rewardedVideoStarted;
     private static boolean _interstitialReady;
     private static boolean _rewardedVideoAvailable;
     private static InterstitialListener _interstitialListener;
@@ -28,13 +27,10 @@ public final class IronSource {
     }
 
     /**
-     * Initializes every ad unit. The first time, rewarded video starts loading by itself.
+     * Initializes every ad unit, so rewarded video starts loading by itself.
      */
     public static void init(Activity activity, String appKey) {
-        if (!_rewardedVideoStarted) {
-            _rewardedVideoStarted = true;
-            loadRewardedVideoByItself();
-        }
+        loadRewardedVideoByItself();
     }
 
     /**
