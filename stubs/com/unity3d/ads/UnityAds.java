@@ -16,7 +16,8 @@ import java.util.Set;
 public final class UnityAds {
 
     public enum FinishState {
-        COMPLETED
+        COMPLETED,
+        SKIPPED
     }
 
     public enum UnityAdsError {
