@@ -1,62 +1,40 @@
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-/** Stand-in for the Google Mobile Ads SDK: an Ad Manager (DFP) interstitial ad. */
+/**
+ * Stand-in for the Google Mobile Ads SDK: an Ad Manager (DFP) interstitial ad, which loads and
+ * shows as an AdMob InterstitialAd does.
+ */
 public final class PublisherInterstitialAd {
 
-    private final Handler _handler = new Handler(Looper.getMainLooper());
-    private AdListener _listener;
-    private boolean _loaded;
+    private final InterstitialAd _ad;
 
     public PublisherInterstitialAd(Context context) {
+        _ad = new InterstitialAd(context);
     }
 
     public void setAdUnitId(String adUnitId) {
+        _ad.setAdUnitId(adUnitId);
     }
 
     public void setAdListener(AdListener listener) {
-        _listener = listener;
+        _ad.setAdListener(listener);
     }
 
     public void loadAd(PublisherAdRequest request) {
-        _handler.post(new Runnable() {
-            @Override
-            public void run() {
-                _loaded = true;
-                AdListener listener = _listener;
-                if (listener != null) {
-                    listener.onAdLoaded();
-                }
-            }
-        });
+        _ad.loadAd(new AdRequest.Builder().build());
     }
 
     public boolean isLoaded() {
-        return _loaded;
+        return _ad.isLoaded();
     }
 
     public void show() {
-        if (!_loaded) {
-            return;
-        }
-        _loaded = false;
-        _handler.post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener listener = _listener;
-                if (listener != null) {
-                    listener.onAdOpened();
-                }
-                listener = _listener;
-                if (listener != null) {
-                    listener.onAdClosed();
-                }
-            }
-        });
+        _ad.show();
     }
 }
