@@ -68,6 +68,18 @@ public class ObareiControllersTest {
         assertTrue(strategy.completed());
     }
 
+    /**
+     * The rewarded ad is ready from the interstitial's load, so its own load never runs: its show
+     * must still report to it.
+     */
+    @Test
+    public void same_sdk_rewarded_after_interstitial_reports_shown_closed_rewarded() {
+        plays(Saiba.MISERU(), "miseru_ironsrc", "app");
+        plays(Saiba.SHOHIN(), "shohin_ironsrc", "app");
+        plays(Saiba.MISERU(), "miseru_unity", "game");
+        plays(Saiba.SHOHIN(), "shohin_unity", "game");
+    }
+
     private void plays(IObareiStrategy strategy, String name, String placement) {
         plays(strategy, new SaibaModel(name, placement));
     }

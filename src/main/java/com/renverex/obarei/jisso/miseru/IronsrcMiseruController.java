@@ -89,6 +89,7 @@ public final class IronsrcMiseruController extends ObareiController {
         if (this.ready(activity)) {
             this.on_display();
 
+            IronSource.setInterstitialListener(this._listener);
             IronSource.showInterstitial();
         }
     }

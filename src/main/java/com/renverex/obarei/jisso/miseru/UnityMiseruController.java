@@ -93,6 +93,7 @@ public final class UnityMiseruController extends ObareiController {
         if (this.ready(activity)) {
             this.on_display();
 
+            SaibaConfiguration.Unity.listener(PLACEMENT, _listener);
             SaibaConfiguration.Unity.show(activity, PLACEMENT);
         }
     }

@@ -116,6 +116,7 @@ public final class IronsrcShohinController extends ObareiController {
     public void show(Activity activity) {
         if (this.ready(activity)) {
             this.on_display();
+            IronSource.setRewardedVideoListener(this._listener);
             IronSource.showRewardedVideo();
         }
     }

@@ -98,6 +98,7 @@ public final class UnityShohinController extends ObareiController {
     public void show(Activity activity) {
         if (this.ready(activity)) {
             this.on_display();
+            SaibaConfiguration.Unity.listener(UnityShohinController.PLACEMENT, this._listener);
             SaibaConfiguration.Unity.show(activity, UnityShohinController.PLACEMENT);
         }
     }
