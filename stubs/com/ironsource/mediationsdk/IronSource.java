@@ -101,6 +101,10 @@ public final class IronSource {
         return _rewardedVideoAvailable;
     }
 
+    public static void loadRewardedVideo() {
+        loadRewardedVideoByItself();
+    }
+
     /**
      * Shows the available video: opened, rewarded, closed; then the next video loads by itself.
      */

@@ -98,7 +98,7 @@ public abstract class ObareiController implements IObareiController {
 
     /**
      * A timeout counts as a failure. Every failed callback runs, then clean drops all callbacks
-     * and the pending timeout.
+     * and the pending timeout, and loading ends.
      */
     protected final void on_timeout() {
         if (_failed != null) {
@@ -106,6 +106,7 @@ public abstract class ObareiController implements IObareiController {
         }
 
         clean();
+        _loading = false;
     }
 
     protected final void on_loaded() {

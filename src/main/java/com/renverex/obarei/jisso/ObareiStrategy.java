@@ -107,8 +107,8 @@ public final class ObareiStrategy implements IObareiStrategy {
     }
 
     /**
-     * Gives each candidate its model before ready, so the limit check uses that model. Returns the
-     * first ready controller, or null.
+     * Gives each candidate this strategy and its model before ready, so the timing and limit
+     * checks use them. Returns the first ready controller, or null.
      */
     public IObareiController resolve(Activity activity) {
         ArrayList<SaibaModel> models = models();
@@ -117,6 +117,7 @@ public final class ObareiStrategy implements IObareiStrategy {
         for (SaibaModel model : creators) {
             IObareiController controller = ObareiCreator.resolve(model.name());
             if (controller == null) { continue; }
+            controller.strategy(this);
             controller.model(model);
             if (controller.ready(activity)) { return controller; }
         }

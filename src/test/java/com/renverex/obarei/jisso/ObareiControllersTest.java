@@ -52,7 +52,11 @@ public class ObareiControllersTest {
     @Test public void shohin_applovin_loads_without_timeout_shows_rewards_closes() { plays(Saiba.SHOHIN(), "shohin_applovin", "key"); }
     @Test public void shohin_applovin_max_loads_shows_rewards_closes() { plays(Saiba.SHOHIN(), "shohin_applovin_max", "key|unit"); }
     @Test public void shohin_facebook_loads_shows_rewards_closes() { plays(Saiba.SHOHIN(), "shohin_facebook", "placement"); }
-    @Test public void shohin_ironsrc_loads_shows_rewards_closes() { plays(Saiba.SHOHIN(), "shohin_ironsrc", "app"); }
+    @Test
+    public void shohin_ironsrc_loads_shows_rewards_closes_and_requests_no_interstitial() {
+        plays(Saiba.SHOHIN(), "shohin_ironsrc", "app");
+        assertFalse(IronSource.isInterstitialReady());
+    }
     @Test public void shohin_ogury_loads_shows_rewards_closes() { plays(Saiba.SHOHIN(), "shohin_ogury", "key|ad"); }
     @Test public void shohin_unity_loads_shows_rewards_closes() { plays(Saiba.SHOHIN(), "shohin_unity", "game"); }
     @Test public void shohin_yandex_loads_shows_rewards_closes() { plays(Saiba.SHOHIN(), "shohin_yandex", "block"); }
@@ -66,6 +70,23 @@ public class ObareiControllersTest {
         assertTrue(IronSource.isRewardedVideoAvailable());
         assertFalse(strategy.ready(activity));
         assertTrue(strategy.completed());
+    }
+
+    /**
+     * Unity's ad is there, but the show gap keeps it from being ready, so the load times out: the
+     * next load must start again.
+     */
+    @Test
+    public void load_after_a_timeout_starts_again() throws Exception {
+        IObareiStrategy strategy = Saiba.MISERU();
+        plays(strategy, "miseru_unity", "game");
+        strategy.configure(new Saiba.SaibaCreator().dl(1).add("miseru_unity", "game"));
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(5);
+            strategy.load(activity, null);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        }
+        assertEquals(3, events("miseru_miseru_unity_start"));
     }
 
     /**

@@ -24,6 +24,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,18 @@ public class ObareiStrategyTest {
         write("miseru_caching.json", "{\"_date\":\"2000-01-01" + counts);
         assertTrue(load(new ObareiStrategy("miseru", ACApplication.instance()).configure(creator)));
         assertEquals(1, starts().size());
+    }
+
+    @Test
+    public void resolve_keeps_to_its_own_show_gap_after_another_tag_asked_ready() throws Exception {
+        IObareiStrategy first = Saiba.obarei("first").configure(new Saiba.SaibaCreator().dl(1).add(ADMOB, "a"));
+        IObareiStrategy second = Saiba.obarei("second").configure(new Saiba.SaibaCreator().dl(1).ds(1).add(ADMOB, "a"));
+        play(first);
+        Thread.sleep(5);
+        assertTrue(load(first));
+        assertFalse(first.ready(activity));
+        assertTrue(second.ready(activity));
+        assertNull(first.resolve(activity));
     }
 
     @Test

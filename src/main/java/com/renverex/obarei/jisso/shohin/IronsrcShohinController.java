@@ -100,7 +100,7 @@ public final class IronsrcShohinController extends ObareiController {
                 // The listener is set before the request, so this request's availability events
                 // reach this controller.
                 IronSource.setRewardedVideoListener(IronsrcShohinController.this._listener);
-                IronSource.loadInterstitial();
+                IronSource.loadRewardedVideo();
                 // Kept in _timeout. on_timeout runs 30000 ms (30 s) after the request is made.
                 IronsrcShohinController.this._timeout = new CancellationRunnable() {
                     public void execute() {

@@ -60,18 +60,20 @@ public final class AdgMiruController extends PaneruController {
                     @Override
                     public void onFailedToReceiveAd(ADGConsts.ADGErrorCode adgErrorCode) {
                         super.onFailedToReceiveAd(adgErrorCode);
+                        banner.stop();
                         on_failed(adgErrorCode.ordinal(), adgErrorCode.name());
                     }
                 });
                 banner.start();
                 // After 30000 ms (30 s) with no result, the listener is detached so a late answer
-                // is ignored, and the attempt fails. A result that arrives in time cancels this
+                // is ignored, the banner is stopped, and the attempt fails. A result that arrives in time cancels this
                 // through clean().
                 _timeout = new CancellationRunnable() {
                     @Override
                     protected void execute() {
                         try {
                             banner.setAdListener(null);
+                            banner.stop();
                         } catch (Exception e) {
                         }
                         on_timeout();
