@@ -66,8 +66,8 @@ public final class AdgMiruController extends PaneruController {
                 });
                 banner.start();
                 // After 30000 ms (30 s) with no result, the listener is detached so a late answer
-                // is ignored, the banner is stopped, and the attempt fails. A result that arrives in time cancels this
-                // through clean().
+                // is ignored, the banner is stopped, and the attempt fails. A result that arrives
+                // in time cancels this through clean().
                 _timeout = new CancellationRunnable() {
                     @Override
                     protected void execute() {
