@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 import com.socdm.d.adgeneration.ADGConsts;
@@ -114,7 +115,7 @@ public final class AdgMiseruController extends ObareiController {
                         _ad.setAdListener(_listener);
                         _ad.preload();
 
-                        // If no listener callback has arrived after 30 * 1000 = 30 000 ms,
+                        // If no listener callback has arrived after DEFAULT_TIMEOUT (30 s),
                         // on_timeout() runs.
                         _timeout = new CancellationRunnable() {
                             @Override
@@ -123,7 +124,7 @@ public final class AdgMiseruController extends ObareiController {
                             }
                         };
 
-                        handler().postDelayed(_timeout, 30 * 1000);
+                        handler().postDelayed(_timeout, ObareiConstants.DEFAULT_TIMEOUT);
                     }
                 }
             });

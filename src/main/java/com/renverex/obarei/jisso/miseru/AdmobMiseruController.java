@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -127,7 +128,7 @@ public final class AdmobMiseruController extends ObareiController {
                         _ad.setAdListener(_listener);
                         _ad.loadAd(new AdRequest.Builder().build());
 
-                        // If no listener callback has arrived after 30 * 1000 = 30 000 ms,
+                        // If no listener callback has arrived after DEFAULT_TIMEOUT (30 s),
                         // on_timeout() runs.
                         _timeout = new CancellationRunnable() {
                             @Override
@@ -136,7 +137,7 @@ public final class AdmobMiseruController extends ObareiController {
                             }
                         };
 
-                        handler().postDelayed(_timeout, 30 * 1000);
+                        handler().postDelayed(_timeout, ObareiConstants.DEFAULT_TIMEOUT);
                     }
                 }
             });

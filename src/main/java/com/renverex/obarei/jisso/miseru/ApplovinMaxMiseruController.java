@@ -8,6 +8,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -137,7 +138,7 @@ public final class ApplovinMaxMiseruController extends ObareiController {
                         _ad.setListener(_listener);
                         _ad.loadAd();
 
-                        // If no listener callback has arrived after 30 * 1000 = 30 000 ms,
+                        // If no listener callback has arrived after DEFAULT_TIMEOUT (30 s),
                         // on_timeout() runs.
                         _timeout = new CancellationRunnable() {
                             @Override
@@ -146,7 +147,7 @@ public final class ApplovinMaxMiseruController extends ObareiController {
                             }
                         };
 
-                        handler().postDelayed(_timeout, 30 * 1000);
+                        handler().postDelayed(_timeout, ObareiConstants.DEFAULT_TIMEOUT);
                     }
                 }
             });

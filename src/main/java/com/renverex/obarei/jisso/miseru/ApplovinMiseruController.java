@@ -11,6 +11,7 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -116,7 +117,7 @@ public final class ApplovinMiseruController extends ObareiController {
                         _dialog.setAdDisplayListener(_display_listener);
                         sdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, _load_listener);
 
-                        // If no listener callback has arrived after 30 * 1000 = 30 000 ms,
+                        // If no listener callback has arrived after DEFAULT_TIMEOUT (30 s),
                         // on_timeout() runs.
                         _timeout = new CancellationRunnable() {
                             @Override
@@ -125,7 +126,7 @@ public final class ApplovinMiseruController extends ObareiController {
                             }
                         };
 
-                        handler().postDelayed(_timeout, 30 * 1000);
+                        handler().postDelayed(_timeout, ObareiConstants.DEFAULT_TIMEOUT);
                     }
                 }
             });

@@ -7,6 +7,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -122,7 +123,7 @@ public final class FacebookMiseruController extends ObareiController {
                         _ad.setAdListener(_listener);
                         _ad.loadAd();
 
-                        // If no listener callback has arrived after 30 * 1000 = 30 000 ms,
+                        // If no listener callback has arrived after DEFAULT_TIMEOUT (30 s),
                         // on_timeout() runs.
                         _timeout = new CancellationRunnable() {
                             @Override
@@ -131,7 +132,7 @@ public final class FacebookMiseruController extends ObareiController {
                             }
                         };
 
-                        handler().postDelayed(_timeout, 30 * 1000);
+                        handler().postDelayed(_timeout, ObareiConstants.DEFAULT_TIMEOUT);
                     }
                 }
             });

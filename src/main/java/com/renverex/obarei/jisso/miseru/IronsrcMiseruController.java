@@ -6,6 +6,7 @@ import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.renverex.SaibaConfiguration;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -71,13 +72,13 @@ public final class IronsrcMiseruController extends ObareiController {
                 IronSource.setInterstitialListener(IronsrcMiseruController.this._listener);
                 IronSource.loadInterstitial();
 
-                // on_timeout runs 30 s (30_000 ms) after the load request is made.
+                // on_timeout runs DEFAULT_TIMEOUT (30 s) after the load request is made.
                 IronsrcMiseruController.this._timeout = new CancellationRunnable() {
                     @Override public void execute() {
                         IronsrcMiseruController.this.on_timeout();
                     }
                 };
-                IronsrcMiseruController.this.handler().postDelayed(IronsrcMiseruController.this._timeout, 30_000L);
+                IronsrcMiseruController.this.handler().postDelayed(IronsrcMiseruController.this._timeout, ObareiConstants.DEFAULT_TIMEOUT);
             }
         });
 

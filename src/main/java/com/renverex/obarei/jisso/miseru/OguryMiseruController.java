@@ -3,6 +3,7 @@ package com.renverex.obarei.jisso.miseru;
 import android.app.Activity;
 import android.content.Context;
 
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -89,13 +90,13 @@ public final class OguryMiseruController extends ObareiController {
                 OguryMiseruController.this._ad.setInterstitialCallback(OguryMiseruController.this._listener);
                 OguryMiseruController.this._ad.load();
 
-                // on_timeout runs 30 s (30_000 ms) after the load request is made.
+                // on_timeout runs DEFAULT_TIMEOUT (30 s) after the load request is made.
                 OguryMiseruController.this._timeout = new CancellationRunnable() {
                     @Override public void execute() {
                         OguryMiseruController.this.on_timeout();
                     }
                 };
-                OguryMiseruController.this.handler().postDelayed(OguryMiseruController.this._timeout, 30_000L);
+                OguryMiseruController.this.handler().postDelayed(OguryMiseruController.this._timeout, ObareiConstants.DEFAULT_TIMEOUT);
             }
         });
     }

@@ -3,6 +3,7 @@ package com.renverex.obarei.jisso.miseru;
 import android.app.Activity;
 import android.content.Context;
 
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 import com.startapp.android.publish.adsCommon.Ad;
@@ -97,8 +98,8 @@ public final class StartappMiseruController extends ObareiController {
                         StartappMiseruController.this.on_timeout();
                     }
                 };
-                // on_timeout runs 30 s (30_000 ms) after the load request is made.
-                StartappMiseruController.this.handler().postDelayed(StartappMiseruController.this._timeout, 30_000L);
+                // on_timeout runs DEFAULT_TIMEOUT (30 s) after the load request is made.
+                StartappMiseruController.this.handler().postDelayed(StartappMiseruController.this._timeout, ObareiConstants.DEFAULT_TIMEOUT);
             }
         });
     }

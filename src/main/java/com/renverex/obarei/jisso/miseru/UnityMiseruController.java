@@ -3,6 +3,7 @@ package com.renverex.obarei.jisso.miseru;
 import android.app.Activity;
 
 import com.renverex.SaibaConfiguration;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -71,8 +72,8 @@ public final class UnityMiseruController extends ObareiController {
                     return;
                 }
 
-                // After 30 s (30_000 ms), readiness is checked one last time. A ready ad counts as
-                // loaded; otherwise the load times out.
+                // After DEFAULT_TIMEOUT (30 s), readiness is checked one last time. A ready ad
+                // counts as loaded; otherwise the load times out.
                 UnityMiseruController.this._timeout = new CancellationRunnable() {
                     @Override public void execute() {
                         if (UnityMiseruController.this.ready(activity)) {
@@ -82,7 +83,7 @@ public final class UnityMiseruController extends ObareiController {
                         }
                     }
                 };
-                UnityMiseruController.this.handler().postDelayed(UnityMiseruController.this._timeout, 30_000L);
+                UnityMiseruController.this.handler().postDelayed(UnityMiseruController.this._timeout, ObareiConstants.DEFAULT_TIMEOUT);
             }
         });
     }

@@ -3,6 +3,7 @@ package com.renverex.obarei.jisso.miseru;
 import android.app.Activity;
 import android.content.Context;
 
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 import com.yandex.mobile.ads.AdRequest;
@@ -81,8 +82,8 @@ public final class YandexMiseruController extends ObareiController {
                         YandexMiseruController.this.on_timeout();
                     }
                 };
-                // on_timeout runs 30 s (30_000 ms) after the load request is made.
-                YandexMiseruController.this.handler().postDelayed(YandexMiseruController.this._timeout, 30_000L);
+                // on_timeout runs DEFAULT_TIMEOUT (30 s) after the load request is made.
+                YandexMiseruController.this.handler().postDelayed(YandexMiseruController.this._timeout, ObareiConstants.DEFAULT_TIMEOUT);
             }
         });
 

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -137,8 +138,8 @@ public final class AdmobShohinController extends ObareiController {
                             _ad = new RewardedAd(context, placement());
                             _ad.loadAd(new AdRequest.Builder().build(), _load_listener);
 
-                            // If no load callback arrives within 30000 ms (30 s), on_timeout runs;
-                            // the runnable is kept in the inherited _timeout field.
+                            // If no load callback arrives within DEFAULT_TIMEOUT (30 s), on_timeout
+                            // runs; the runnable is kept in the inherited _timeout field.
                             _timeout = new CancellationRunnable() {
                                 @Override
                                 public void execute() {
@@ -146,7 +147,7 @@ public final class AdmobShohinController extends ObareiController {
                                 }
                             };
 
-                            handler().postDelayed(_timeout, 30000L);
+                            handler().postDelayed(_timeout, ObareiConstants.DEFAULT_TIMEOUT);
                         }
                     }
                 });

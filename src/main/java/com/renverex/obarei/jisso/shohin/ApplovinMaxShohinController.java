@@ -9,6 +9,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -146,7 +147,7 @@ public final class ApplovinMaxShohinController extends ObareiController {
                                 }
                             };
 
-                            handler().postDelayed(_timeout, 30000L);
+                            handler().postDelayed(_timeout, ObareiConstants.DEFAULT_TIMEOUT);
                         }
                     }
                 });

@@ -12,6 +12,7 @@ import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -156,7 +157,7 @@ public final class ApplovinShohinController extends ObareiController {
                                 }
                             };
 
-                            handler().postDelayed(_timeout, 30000L);
+                            handler().postDelayed(_timeout, ObareiConstants.DEFAULT_TIMEOUT);
                         }
                     }
                 });

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -135,7 +136,8 @@ public class DfpShohinController extends ObareiController {
                             // same RewardedAd class.
                             _ad.loadAd(new PublisherAdRequest.Builder().build(), _load_listener);
 
-                            // After 30000 ms (30 s) without a load callback, on_timeout runs.
+                            // After DEFAULT_TIMEOUT (30 s) without a load callback, on_timeout
+                            // runs.
                             _timeout = new CancellationRunnable() {
                                 @Override
                                 public void execute() {
@@ -143,7 +145,7 @@ public class DfpShohinController extends ObareiController {
                                 }
                             };
 
-                            handler().postDelayed(_timeout, 30000L);
+                            handler().postDelayed(_timeout, ObareiConstants.DEFAULT_TIMEOUT);
                         }
                     }
                 });

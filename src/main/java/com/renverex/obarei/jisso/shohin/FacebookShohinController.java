@@ -7,6 +7,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -114,7 +115,7 @@ public final class FacebookShohinController extends ObareiController {
                                 }
                             };
 
-                            handler().postDelayed(_timeout, 30000L);
+                            handler().postDelayed(_timeout, ObareiConstants.DEFAULT_TIMEOUT);
                         }
                     }
                 });

@@ -7,6 +7,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 import com.renverex.SaibaConfiguration;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -101,13 +102,14 @@ public final class IronsrcShohinController extends ObareiController {
                 // reach this controller.
                 IronSource.setRewardedVideoListener(IronsrcShohinController.this._listener);
                 IronSource.loadRewardedVideo();
-                // Kept in _timeout. on_timeout runs 30000 ms (30 s) after the request is made.
+                // Kept in _timeout. on_timeout runs DEFAULT_TIMEOUT (30 s) after the request is
+                // made.
                 IronsrcShohinController.this._timeout = new CancellationRunnable() {
                     public void execute() {
                         IronsrcShohinController.this.on_timeout();
                     }
                 };
-                IronsrcShohinController.this.handler().postDelayed(IronsrcShohinController.this._timeout, 30000);
+                IronsrcShohinController.this.handler().postDelayed(IronsrcShohinController.this._timeout, ObareiConstants.DEFAULT_TIMEOUT);
             }
 
         });

@@ -3,6 +3,7 @@ package com.renverex.obarei.jisso.shohin;
 import android.app.Activity;
 import android.content.Context;
 
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -136,7 +137,7 @@ public final class OguryShohinController extends ObareiController {
                         OguryShohinController.this.on_timeout();
                     }
                 };
-                OguryShohinController.this.handler().postDelayed(OguryShohinController.this._timeout, 30000);
+                OguryShohinController.this.handler().postDelayed(OguryShohinController.this._timeout, ObareiConstants.DEFAULT_TIMEOUT);
             }
 
         });

@@ -3,6 +3,7 @@ package com.renverex.obarei.jisso.shohin;
 import android.app.Activity;
 
 import com.renverex.SaibaConfiguration;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 
@@ -78,8 +79,8 @@ public final class UnityShohinController extends ObareiController {
                     UnityShohinController.this.on_loaded();
                     return;
                 }
-                // After 30000 ms (30 s), readiness is checked once more. A ready ad counts as
-                // loaded; otherwise it is a timeout.
+                // After DEFAULT_TIMEOUT (30 s), readiness is checked once more. A ready ad counts
+                // as loaded; otherwise it is a timeout.
                 UnityShohinController.this._timeout = new CancellationRunnable() {
                     public void execute() {
                         if (UnityShohinController.this.ready(activity)) {
@@ -89,7 +90,7 @@ public final class UnityShohinController extends ObareiController {
                         UnityShohinController.this.on_timeout();
                     }
                 };
-                UnityShohinController.this.handler().postDelayed(UnityShohinController.this._timeout, 30000);
+                UnityShohinController.this.handler().postDelayed(UnityShohinController.this._timeout, ObareiConstants.DEFAULT_TIMEOUT);
             }
 
         });

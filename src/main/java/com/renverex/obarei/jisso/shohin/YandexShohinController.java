@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiController;
 import com.renverex.runnables.CancellationRunnable;
 import com.yandex.mobile.ads.AdRequest;
@@ -112,13 +113,14 @@ public final class YandexShohinController extends ObareiController {
                 // controller.
                 YandexShohinController.this._ad.setRewardedAdEventListener(YandexShohinController.this._listener);
                 YandexShohinController.this._ad.loadAd(AdRequest.builder().build());
-                // Kept in _timeout. on_timeout runs 30000 ms (30 s) after the request is made.
+                // Kept in _timeout. on_timeout runs DEFAULT_TIMEOUT (30 s) after the request is
+                // made.
                 YandexShohinController.this._timeout = new CancellationRunnable() {
                     public void execute() {
                         YandexShohinController.this.on_timeout();
                     }
                 };
-                YandexShohinController.this.handler().postDelayed(YandexShohinController.this._timeout, 30000);
+                YandexShohinController.this.handler().postDelayed(YandexShohinController.this._timeout, ObareiConstants.DEFAULT_TIMEOUT);
             }
 
         });
