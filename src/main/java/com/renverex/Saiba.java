@@ -3,6 +3,7 @@ package com.renverex;
 import com.agentxcontract.ACApplication;
 import com.renverex.models.SaibaModel;
 import com.renverex.obarei.IObareiStrategy;
+import com.renverex.obarei.constants.ObareiConstants;
 import com.renverex.obarei.jisso.ObareiStrategy;
 import com.renverex.paneru.IPaneruStrategy;
 import com.renverex.paneru.jisso.PaneruStrategy;
@@ -48,17 +49,17 @@ public class Saiba {
     public static class SaibaCreator {
         private ArrayList<SaibaModel> _models;
         /**
-         * Both intervals start at 60000. dl and ds map 0 back to that value, and any other value,
-         * including a negative one, is kept as given.
+         * Both intervals start at DISTANCE_LOADING and DISTANCE_DISPLAYING (60000). dl and ds map 0
+         * back to them, and any other value, including a negative one, is kept as given.
          */
-        private long loadInterval = 60000;
-        private long showInterval = 60000;
+        private long loadInterval = ObareiConstants.DISTANCE_LOADING;
+        private long showInterval = ObareiConstants.DISTANCE_DISPLAYING;
 
         public SaibaCreator() {
             _models = new ArrayList<>();
         }
         public SaibaCreator dl(long interval) {
-            loadInterval = interval == 0 ? 60000 : interval;
+            loadInterval = interval == 0 ? ObareiConstants.DISTANCE_LOADING : interval;
             return this;
         }
 
@@ -67,7 +68,7 @@ public class Saiba {
         }
 
         public SaibaCreator ds(long interval) {
-            showInterval = interval == 0 ? 60000 : interval;
+            showInterval = interval == 0 ? ObareiConstants.DISTANCE_DISPLAYING : interval;
             return this;
         }
 

@@ -3,7 +3,8 @@ package com.renverex.obarei.constants;
 public class ObareiConstants {
     /**
      * DISTANCE_LOADING and DISTANCE_DISPLAYING are compared against DateUtils.millis, so 60 * 1000
-     * is one minute. ObareiStrategy uses them while no creator is configured.
+     * is one minute. ObareiStrategy uses them while no creator is configured, and a SaibaCreator
+     * starts from them.
      */
     public static final int DEFAULT_TIMEOUT = 30 * 1000;
     public static final int DISTANCE_DISPLAYING = 60 * 1000;
