@@ -107,16 +107,16 @@ public class ScopeCaching {
         try {
             JSONObject json = new JSONObject();
             json.put("_date", _date);
-            JSONObject jsonDisplays = new JSONObject();
-            for (String key : _starts.keySet()) {
-                jsonDisplays.put(key, _starts.get(key));
-            }
-            json.put("_starts", jsonDisplays);
             JSONObject jsonStarts = new JSONObject();
-            for (String key : _displays.keySet()) {
-                jsonStarts.put(key, _displays.get(key));
+            for (String key : _starts.keySet()) {
+                jsonStarts.put(key, _starts.get(key));
             }
-            json.put("_displays", jsonStarts);
+            json.put("_starts", jsonStarts);
+            JSONObject jsonDisplays = new JSONObject();
+            for (String key : _displays.keySet()) {
+                jsonDisplays.put(key, _displays.get(key));
+            }
+            json.put("_displays", jsonDisplays);
             FileUtils.write(path(), json.toString(4));
         } catch (Exception e) { }
     }
