@@ -34,7 +34,7 @@ public class SaibaConfiguration {
             public void onUnityAdsStart(String placementId) {
                 // Callbacks for placements with no registered listener are ignored.
                 IUnityListener listener = Maps.getOrDefault(_listeners, placementId, null);
-                if (listener != null && listener != null) {
+                if (listener != null) {
                     listener.shown();
                 }
             }
@@ -81,7 +81,7 @@ public class SaibaConfiguration {
         public void configure(Activity activity, String gameId) {
             // Initializes only once, and _listener is attached only here. Later calls with another
             // gameId do nothing.
-            if (UnityAds.isInitialized() != true) {
+            if (!UnityAds.isInitialized()) {
                 UnityAds.initialize(activity, gameId, _listener);
             }
         }
