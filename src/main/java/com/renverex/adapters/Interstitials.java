@@ -60,14 +60,14 @@ public class Interstitials {
     public void show(Activity activity) {
         _handler.post(() -> {
            if (ready(activity)) {
-               IObareiController cont = _strategy.resolve(activity);
+               IObareiController controller = _strategy.resolve(activity);
                // The close callback is registered before show. On close, the controller is
                // destroyed and the next load begins.
-               cont.closed(() -> {
-                   cont.destroy();
+               controller.closed(() -> {
+                   controller.destroy();
                    load(activity);
                });
-               cont.show(activity);
+               controller.show(activity);
            } else {
                load(activity);
            }
