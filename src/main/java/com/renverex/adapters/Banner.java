@@ -354,16 +354,16 @@ public class Banner {
             }
 
             @Override
-            public void onFailedToReceiveAd(View arg0) {
+            public void onFailedToReceiveAd(View view) {
                 log("failed", "google_banner_failed");
             }
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
             }
 
             @Override
-            public void onImpression(View arg0) {
+            public void onImpression(View view) {
             }
         });
 
