@@ -54,7 +54,7 @@ public final class AdmobShohinController extends ObareiController {
         public void onRewardedAdFailedToLoad(int error) {
             super.onRewardedAdFailedToLoad(error);
 
-            on_failed(error, l_message(error));
+            on_failed(error, load_message(error));
 
             destroy();
         }
@@ -90,7 +90,7 @@ public final class AdmobShohinController extends ObareiController {
         public void onRewardedAdFailedToShow(int error) {
             super.onRewardedAdFailedToShow(error);
 
-            on_failed(error, d_message(error));
+            on_failed(error, show_message(error));
 
             destroy();
         }
@@ -198,15 +198,15 @@ public final class AdmobShohinController extends ObareiController {
     /**
      * Load error codes 0 to 3 get names; any other code returns "APP_ID_MISSING".
      */
-    private String l_message(int error) {
+    private String load_message(int error) {
         switch (error) {
-            case 0:
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 return "INTERNAL_ERROR";
-            case 1:
+            case AdRequest.ERROR_CODE_INVALID_REQUEST:
                 return "INVALID_REQUEST";
-            case 2:
+            case AdRequest.ERROR_CODE_NETWORK_ERROR:
                 return "NETWORK_ERROR";
-            case 3:
+            case AdRequest.ERROR_CODE_NO_FILL:
                 return "NO_FILL";
         }
 
@@ -216,7 +216,7 @@ public final class AdmobShohinController extends ObareiController {
     /**
      * Show error codes 0 to 3 get names; any other code returns "UNKNOWN".
      */
-    private String d_message(int error) {
+    private String show_message(int error) {
         switch (error) {
             case 1:
                 return "AD_REUSED";

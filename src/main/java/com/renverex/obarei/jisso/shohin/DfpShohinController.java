@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -54,7 +55,7 @@ public class DfpShohinController extends ObareiController {
         public void onRewardedAdFailedToLoad(int error) {
             super.onRewardedAdFailedToLoad(error);
 
-            on_failed(error, l_message(error));
+            on_failed(error, load_message(error));
 
             destroy();
         }
@@ -89,7 +90,7 @@ public class DfpShohinController extends ObareiController {
         public void onRewardedAdFailedToShow(int error) {
             super.onRewardedAdFailedToShow(error);
 
-            on_failed(error, d_message(error));
+            on_failed(error, show_message(error));
 
             destroy();
         }
@@ -195,15 +196,15 @@ public class DfpShohinController extends ObareiController {
     /**
      * Load error codes 0 to 3 get names; other codes return "UNKNOWN".
      */
-    private String l_message(int error) {
+    private String load_message(int error) {
         switch (error) {
-            case 0:
+            case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                 return "INTERNAL_ERROR";
-            case 1:
+            case AdRequest.ERROR_CODE_INVALID_REQUEST:
                 return "INVALID_REQUEST";
-            case 2:
+            case AdRequest.ERROR_CODE_NETWORK_ERROR:
                 return "NETWORK_ERROR";
-            case 3:
+            case AdRequest.ERROR_CODE_NO_FILL:
                 return "NO_FILL";
         }
 
@@ -213,7 +214,7 @@ public class DfpShohinController extends ObareiController {
     /**
      * Show error codes 0 to 3 get names; other codes return "UNKNOWN".
      */
-    private String d_message(int error) {
+    private String show_message(int error) {
         switch (error) {
             case 1:
                 return "AD_REUSED";
