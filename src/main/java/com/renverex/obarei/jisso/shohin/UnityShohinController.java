@@ -74,7 +74,7 @@ public final class UnityShohinController extends ObareiController {
                 SaibaConfiguration.Unity.init(activity, UnityShohinController.this.placement());
                 // The listener is registered under PLACEMENT before the readiness check below.
                 SaibaConfiguration.Unity.listener(UnityShohinController.PLACEMENT, UnityShohinController.this._listener);
-                // la pub peut déjà être prête juste après l'init
+                // The ad may already be ready right after init.
                 if (UnityShohinController.this.ready(activity)) {
                     UnityShohinController.this.on_loaded();
                     return;
