@@ -17,15 +17,11 @@ public class SaibaModel {
      * check.
      */
     public SaibaModel(final String name, final String placement) {
-        final int default_limit = 0;
-        final int default_offset = 0;
-        final double default_scale = 0;
-
         this._name = name;
         this._placement = placement;
-        this._limit = default_limit;
-        this._offset = default_offset;
-        this._scale = default_scale;
+        this._limit = 0;
+        this._offset = 0;
+        this._scale = 0;
     }
 
     @Override

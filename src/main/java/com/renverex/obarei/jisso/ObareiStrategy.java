@@ -227,8 +227,7 @@ public final class ObareiStrategy implements IObareiStrategy {
                 if (time != 0) {
                     sorting = time + this.ld();
                 }
-                SaibaSortableModel c = new SaibaSortableModel(model, sorting);
-                creators.add(c);
+                creators.add(new SaibaSortableModel(model, sorting));
             }
         }
 

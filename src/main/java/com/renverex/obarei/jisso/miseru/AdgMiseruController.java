@@ -172,10 +172,7 @@ public final class AdgMiseruController extends ObareiController {
      */
     @Override
     protected boolean completed(final Activity activity) {
-        final Looper    myLooper = Looper.myLooper();
-        final Looper    mainLooper = Looper.getMainLooper();
-
-        if (myLooper == mainLooper) { //isReady() is only queried on the main thread
+        if (Looper.myLooper() == Looper.getMainLooper()) { //isReady() is only queried on the main thread
             return !(_ad == null || !_ad.isReady());
         }
         else {

@@ -187,10 +187,7 @@ public final class AdmobMiseruController extends ObareiController {
      */
     @Override
     protected boolean completed(final Activity activity) {
-        final Looper    myLooper = Looper.myLooper();
-        final Looper    mainLooper = Looper.getMainLooper();
-
-        if (myLooper == mainLooper) { //isLoaded() is only queried on the main thread
+        if (Looper.myLooper() == Looper.getMainLooper()) { //isLoaded() is only queried on the main thread
             return !(_ad == null || !_ad.isLoaded());
         }
         else {

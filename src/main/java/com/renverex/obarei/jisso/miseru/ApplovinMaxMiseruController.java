@@ -82,9 +82,7 @@ public final class ApplovinMaxMiseruController extends ObareiController {
     //the model placement is stored as "sdkKey|adUnitId"
     public String key() {
         try {
-            final String separator = "|";
-            final String[] keys = _model.placement().split(Pattern.quote(separator));
-            return keys[0];
+            return _model.placement().split(Pattern.quote("|"))[0];
         }
         catch (final Exception e) {
         }
@@ -98,9 +96,7 @@ public final class ApplovinMaxMiseruController extends ObareiController {
      */
     public String placement() {
         try {
-            final String separator = "|";
-            final String[] keys = _model.placement().split(Pattern.quote(separator));
-            return keys[1];
+            return _model.placement().split(Pattern.quote("|"))[1];
         }
         catch (final Exception e) {
         }
